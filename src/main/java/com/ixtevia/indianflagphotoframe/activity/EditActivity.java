@@ -241,6 +241,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         btnFrameNAVMENU = findViewById(R.id.btn_frameNAVMENU);
         btnEffectNAVMENU = findViewById(R.id.btn_effectNAVMENU);
         btnConfirmNAVMENU = findViewById(R.id.btn_confirmNAVMENU);
+        btnTextNAVMENU = findViewById(R.id.btn_textNAVMENU);
+        btnStickerNAVMENU = findViewById(R.id.btn_stickerNAVMENU);
 
         btnBackShape = findViewById(R.id.btn_back_shape);
         btnBackFrame = findViewById(R.id.btn_back_frame);
@@ -253,6 +255,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         btnFrameNAVMENU.setOnClickListener(this);
         btnEffectNAVMENU.setOnClickListener(this);
         btnConfirmNAVMENU.setOnClickListener(this);
+        btnTextNAVMENU.setOnClickListener(this);
+        btnStickerNAVMENU.setOnClickListener(this);
 
         btnBackShape.setOnClickListener(this);
         btnBackFrame.setOnClickListener(this);
@@ -263,6 +267,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         layoutFrame.setOnClickListener(this);
 
         relativeEdit.setOnClickListener(this);
+        relativeStickerView.setOnClickListener(this);
     }
 
     @Override
@@ -934,6 +939,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         super.onResume();
         try {
             galleryFrameAdapter = new GalleryFrameAdapter(this);
+            if (arrBitmapBgList != null && arrBitmapBgList.size() != 0) {
+                recyclerViewFrame.setAdapter(galleryFrameAdapter);
+            }
             if (PrefUtils.getPref(getApplicationContext(), "rateus_status", false)) {
                 recyclerViewFrame.scrollToPosition(0);
             }
