@@ -47,7 +47,7 @@ public class StickerTextView extends StickerView {
      */
     public void setshader(int position, boolean enabled) {
         if (enabled) {
-            setShader(new BitmapShader(BitmapFactory.decodeResource(getResources(), Constant.arrTextPattern[position]),
+            paintWith(new BitmapShader(BitmapFactory.decodeResource(getResources(), Constant.arrTextPattern[position]),
                     Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
         }
     }
@@ -64,11 +64,11 @@ public class StickerTextView extends StickerView {
             textView.getPaint().getTextBounds(text, 0, text.length(), letters);
             // The first line's baseline lies this far below the top of the text.
             float baseline = -textView.getPaint().getFontMetrics().top;
-            setShader(new LinearGradient(0, baseline + letters.top, 0, baseline + letters.bottom, colors[0], colors[1], Shader.TileMode.CLAMP));
+            paintWith(new LinearGradient(0, baseline + letters.top, 0, baseline + letters.bottom, colors[0], colors[1], Shader.TileMode.CLAMP));
         }
     }
 
-    private void setShader(Shader shader) {
+    private void paintWith(Shader shader) {
         textView.getPaint().setShader(shader);
         textView.invalidate();
     }
