@@ -31,7 +31,7 @@ public class StickerView extends FrameLayout implements SeekBar.OnSeekBarChangeL
     protected View content;
     protected int opacity = 255;
 
-    private boolean controlsShown, moved;
+    private boolean moved;
     private float downX, downY, startTranslationX, startTranslationY;
     private float startSpan, startAngle, startScale, startRotation;
 
@@ -91,7 +91,6 @@ public class StickerView extends FrameLayout implements SeekBar.OnSeekBarChangeL
     }
 
     public void setControlItemsHidden() {
-        controlsShown = false;
         btnOpacity.setVisibility(GONE);
         invalidate();
     }
@@ -101,7 +100,6 @@ public class StickerView extends FrameLayout implements SeekBar.OnSeekBarChangeL
     }
 
     private void setControlItemsVisible() {
-        controlsShown = true;
         btnOpacity.setVisibility(VISIBLE);
         invalidate();
     }
@@ -109,7 +107,7 @@ public class StickerView extends FrameLayout implements SeekBar.OnSeekBarChangeL
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (controlsShown) {
+        if (btnOpacity.getVisibility() == VISIBLE) {
             canvas.drawRect(1, 1, getWidth() - 1, getHeight() - 1, borderPaint);
         }
     }
