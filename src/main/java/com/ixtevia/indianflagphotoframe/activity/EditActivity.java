@@ -165,9 +165,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             @Override
             public void onClick(View v) {
 
-                // MainActivity is started without finishing this activity.
+                // MainActivity is started and this activity is finished.
                 Intent intent = new Intent(EditActivity.this,MainActivity.class);
                 startActivity(intent);
+                finish();
 
             }
         });
@@ -367,7 +368,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
 
             case R.id.btn_back_effect:
-                recyclerViewFrame.scrollToPosition(0);
+                recyclerViewEffect.scrollToPosition(0);
                 layoutEffect.setVisibility(View.GONE);
                 layoutNavMenu.setVisibility(View.VISIBLE);
                 break;
@@ -1013,7 +1014,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     /**
-     * "Exit" starts MainActivity, and this activity is not finished here.
+     * "Exit" starts MainActivity and finishes this activity.
      */
     @Override
     public void onBackPressed() {
@@ -1025,6 +1026,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(intent);
+                    finish();
                 }
             });
             alertDialog.setNeutralButton("CANCEL", new DialogInterface.OnClickListener() {

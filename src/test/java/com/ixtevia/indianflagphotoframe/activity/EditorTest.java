@@ -183,13 +183,16 @@ public class EditorTest {
     }
 
     @Test
-    public void backArrowAndExitOpenMainActivity() throws Exception {
+    public void backArrowAndExitOpenMainActivityAndFinish() throws Exception {
         EditActivity editor = openEditor();
         editor.layBack.performClick();
         assertEquals(MainActivity.class.getName(), startedClass(editor));
+        assertTrue(editor.isFinishing());
+        editor = openEditor();
         editor.onBackPressed();
         clickOk();
         assertEquals(MainActivity.class.getName(), startedClass(editor));
+        assertTrue(editor.isFinishing());
     }
 
     // ---- Photos (jobs 2 to 5)
