@@ -696,10 +696,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             stickerTextView.setshader(getTexturePattern, getTexturePatternEnabled);
             stickerTextView.setColorCombinationShaderAddText(getShaderPos, getShaderEnabled);
 
-            // The text view is a fixed 400x250 px box. The -1 passed to addRule is
-            // RelativeLayout.TRUE, which centres it in relative_edit1.
+            // The text view is a fixed 400x250 px box, centred in relative_edit1.
             RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(400, 250);
-            relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
             relative_edit1.addView(stickerTextView, relativeParams);
             // Text and sticker IDs are post-incremented, so each starts at 0. They are counted
