@@ -103,7 +103,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 
-    ClipArt ca;
+    ClipArt clipArt;
     StickerTextView stickerTextView;
 
     GalleryFrameAdapter galleryFrameAdapter;
@@ -112,7 +112,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     /**
      * Separate ID counters are kept for shapes, stickers and text views.
      */
-    int countSmileyID = 0, countStickerID = 0, countTextID = 0;
+    int countShapeID = 0, countStickerID = 0, countTextID = 0;
     int prefShapePosition = 0;
 
     /**
@@ -139,7 +139,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     boolean isShapeAdded = false,
             isSmileyAdded = false,
-            chkaddText = false,
+            isTextAdded = false,
             isSelected = false;
 
     Bitmap getFirstImageLoadBitmap = null;
@@ -442,12 +442,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             // The ID is incremented before use, so shape IDs start at 1 and never equal the -1
             // that prefShapePosition uses for "nothing selected".
-            countSmileyID++;
-            shapeView.setId(countSmileyID);
+            countShapeID++;
+            shapeView.setId(countShapeID);
 
             ShapeGetSet shapeGetSet = new ShapeGetSet();
             shapeGetSet.setImage(shapeView.getImageView());
-            shapeGetSet.setImageID(countSmileyID);
+            shapeGetSet.setImageID(countShapeID);
             shapeGetSet.setOriginalBitmap(sourceEffect);
             shapeGetSet.setMaskBitmap(maskBitmap);
             shapeGetSet.setMaskingShapePosition(defaultShapePosition);
@@ -705,7 +705,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // separately from shape IDs.
             stickerTextView.setId(countTextID++);
 
-            chkaddText = true;
+            isTextAdded = true;
             isSelected = false;
             isCheckDisableSelected();
 
@@ -950,17 +950,17 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
     }
 
-    private void setNewSmiley(Drawable smileyBitmap) {
+    private void setNewSmiley(Drawable smileyDrawable) {
         try {
-            ca = new ClipArt(this, smileyBitmap, seekBarShapeOpacity, layoutNavMenu, layoutShapeOpacity, layoutShape, layoutFrame, layoutEffect);
-            relative_edit1.addView(ca);
+            clipArt = new ClipArt(this, smileyDrawable, seekBarShapeOpacity, layoutNavMenu, layoutShapeOpacity, layoutShape, layoutFrame, layoutEffect);
+            relative_edit1.addView(clipArt);
             isSelected = false;
 
             isSmileyAdded = true;
-            ca.setId(countStickerID++);
+            clipArt.setId(countStickerID++);
             isCheckDisableSelected();
 
-            ca.setOnClickListener(new View.OnClickListener() {
+            clipArt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     isSelected = false;
@@ -983,7 +983,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * Controls are hidden only after at least one shape, sticker or text has been added.
      */
     private void isCheckDisableSelected() {
-        if (this.chkaddText || this.isShapeAdded || this.isSmileyAdded) {
+        if (this.isTextAdded || this.isShapeAdded || this.isSmileyAdded) {
             disableall();
             disableallSticker();
             disableallText();
