@@ -124,7 +124,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      *
      * Bitmap to get the Masking Processing Bitmap
      */
-    Bitmap getMaskingProcessBitmap;
+    Bitmap maskingProcessBitmap;
 
     /*
      * Bitmap Value to get the FinalResult Bitmap
@@ -142,7 +142,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             isTextAdded = false,
             isSelected = false;
 
-    Bitmap getFirstImageLoadBitmap = null;
+    Bitmap firstImageLoadBitmap = null;
 
     @Override
 
@@ -535,19 +535,19 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 resultMaskingProcessBitmap = Bitmap.createBitmap(sourceWidth, sourceHeight, Bitmap.Config.ARGB_8888);
 
                 // position must be a valid index into Constant.arrShape, otherwise this throws.
-                getMaskingProcessBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), Constant.arrShape[position]), sourceWidth, sourceHeight, true);
+                maskingProcessBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), Constant.arrShape[position]), sourceWidth, sourceHeight, true);
 
                 Canvas canvas = new Canvas(resultMaskingProcessBitmap);
-                Paint getPaintType = new Paint(Paint.ANTI_ALIAS_FLAG);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 if (position == 0) {
-                    getPaintType.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
+                    paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
                 } else {
-                    getPaintType.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+                    paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 }
                 canvas.drawBitmap(sourceBitmap, 0, 0, null);
-                canvas.drawBitmap(getMaskingProcessBitmap, 0, 0, getPaintType);
-                getPaintType.setXfermode(null);
-                getPaintType.setStyle(Paint.Style.STROKE);
+                canvas.drawBitmap(maskingProcessBitmap, 0, 0, paint);
+                paint.setXfermode(null);
+                paint.setStyle(Paint.Style.STROKE);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
@@ -558,16 +558,16 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent getIntentData) {
-        super.onActivityResult(requestCode, resultCode, getIntentData);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1) {  // Image picked from the gallery
 
             if (resultCode == RESULT_OK) {
                 try {
-                    // getIntentData can be null even on RESULT_OK. The catch below then drops the
+                    // The Intent can be null even on RESULT_OK. The catch below then drops the
                     // pick silently.
-                    Uri selectedImage = getIntentData.getData();
+                    Uri selectedImage = data.getData();
                     sendImageUri(selectedImage);
 
                 } catch (Exception e) {
@@ -580,21 +580,21 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
                 // Extras that are missing fall back to 0 or false, which means the first typeface,
                 // pattern and shader, with pattern and shader off.
-                setNewText(getIntentData.getStringExtra("TEXT"),
-                        getIntentData.getIntExtra("TEXT_COLOR", 0),
-                        getIntentData.getIntExtra("TEXT_TYPEFACE_POS", 0),
-                        getIntentData.getIntExtra("TEXT_PATTERN_POS", 0),
-                        getIntentData.getBooleanExtra("TEXT_PATTERN_ENABLED", false),
-                        getIntentData.getIntExtra("TEXT_SHADER_POS", 0),
-                        getIntentData.getBooleanExtra("TEXT_SHADER_ENABLED", false));
+                setNewText(data.getStringExtra("TEXT"),
+                        data.getIntExtra("TEXT_COLOR", 0),
+                        data.getIntExtra("TEXT_TYPEFACE_POS", 0),
+                        data.getIntExtra("TEXT_PATTERN_POS", 0),
+                        data.getBooleanExtra("TEXT_PATTERN_ENABLED", false),
+                        data.getIntExtra("TEXT_SHADER_POS", 0),
+                        data.getBooleanExtra("TEXT_SHADER_ENABLED", false));
 
             }
 
         } else if (requestCode == 3) {  // Smiley chosen
 
             if (resultCode == RESULT_OK) {
-                String catagoryName = getIntentData.getStringExtra("CATAGORY_NAME");
-                int smileyPos = getIntentData.getIntExtra("SELECT_SMILEY_POSITION", 0);
+                String catagoryName = data.getStringExtra("CATAGORY_NAME");
+                int smileyPos = data.getIntExtra("SELECT_SMILEY_POSITION", 0);
                 selectSmileyCatagoryChoose(catagoryName, smileyPos);
             }
         }
@@ -606,14 +606,14 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         // from codes 1 to 3. This is the second half of the gallery flow: pick (1), crop,
         // compress, decode, then add a shape.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-            CropImage.ActivityResult result = CropImage.getActivityResult(getIntentData);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
 
                 try {   //Crop image and do same work as below....
                     Uri resultUri = result.getUri();
                     Bitmap resizeImage = StaticBitmapUtils.decodeFileFromUriToBitmap(Uri.parse(BitmapImageCompression.compressImage(getApplicationContext(), resultUri.getPath())));
 
-                    getFirstImageLoadBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), strImageMainUri);
+                    firstImageLoadBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), strImageMainUri);
                     addNewShape(resizeImage);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -681,20 +681,20 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
 
-    private void setNewText(String getText, int getTextColor, int getTextTypeface, int getTexturePattern, boolean getTexturePatternEnabled, int getShaderPos, boolean getShaderEnabled) {
+    private void setNewText(String text, int textColor, int textTypeface, int texturePattern, boolean texturePatternEnabled, int shaderPos, boolean shaderEnabled) {
         try {
             stickerTextView = new StickerTextView(this, seekBarShapeOpacity, layoutShapeOpacity, layoutNavMenu, layoutShape, layoutFrame, layoutEffect);
 
-            stickerTextView.settext(getText);
-            stickerTextView.settextcolor(getTextColor);
+            stickerTextView.settext(text);
+            stickerTextView.settextcolor(textColor);
 
             // Typeface files are read from assets under "style/", indexed by the position returned
             // from AddtextActivity.
-            Typeface typeface = Typeface.createFromAsset(getAssets(), "style/" + StaticData.arrTextTypeface[getTextTypeface]);
+            Typeface typeface = Typeface.createFromAsset(getAssets(), "style/" + StaticData.arrTextTypeface[textTypeface]);
             stickerTextView.settypeface(typeface);
 
-            stickerTextView.setshader(getTexturePattern, getTexturePatternEnabled);
-            stickerTextView.setColorCombinationShaderAddText(getShaderPos, getShaderEnabled);
+            stickerTextView.setshader(texturePattern, texturePatternEnabled);
+            stickerTextView.setColorCombinationShaderAddText(shaderPos, shaderEnabled);
 
             // The text view is a fixed 400x250 px box, centred in relative_edit1.
             RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(400, 250);
@@ -901,7 +901,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                         // bitmap stays alive through the drawable set above.
                                         if (resultMaskingProcessBitmap != null) {
                                             resultMaskingProcessBitmap = null;
-                                            getMaskingProcessBitmap = null;
+                                            maskingProcessBitmap = null;
                                         }
                                     }
                                 }
@@ -1160,8 +1160,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         ProgressDialog progressDialog;
         private Uri newUri;
 
-        public FirstTimeImageLoadingTask(Uri getUri) {
-            newUri = getUri;
+        public FirstTimeImageLoadingTask(Uri uri) {
+            newUri = uri;
         }
 
         @Override
