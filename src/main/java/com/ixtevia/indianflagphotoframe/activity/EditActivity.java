@@ -478,8 +478,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     for (int i = 0; i < StaticData.arrShapeCount.size(); i++) {
 
                         if (StaticData.arrShapeCount.get(i).getImageID() == v.getId()) {
-                            int selectedImageId = v.getId();
-                            setPrefShapePosition(selectedImageId);
+                            setPrefShapePosition(v.getId());
 
                             ShapeGetSet shapeGetSet = StaticData.arrShapeCount.get(i);
 
@@ -785,9 +784,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             boolean isRateUs = PrefUtils.getPref(getApplicationContext(), "rateus_status", false);
 
             // A 250x100 thumbnail is scaled again on every bind, without filtering.
-            Bitmap myBitmap = Bitmap.createScaledBitmap(
-                    imagesGallery.get(position), 250, 100, false);
-            holder.imageView.setImageBitmap(myBitmap);
+            holder.imageView.setImageBitmap(Bitmap.createScaledBitmap(imagesGallery.get(position), 250, 100, false));
             holder.layoutRateUs.setVisibility(View.GONE);
             // Frames at or after Constant.intRateUsLIMIT are locked and show the rate overlay
             // until the "rateus_status" preference is true. isRateUs is read at bind time and used
@@ -1032,8 +1029,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            AlertDialog alertD = alertDialog.create();
-            alertD.show();
+            alertDialog.create().show();
 
     }
 
