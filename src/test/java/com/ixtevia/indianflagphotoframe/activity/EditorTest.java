@@ -59,7 +59,7 @@ import java.util.function.Consumer;
 
 /**
  * Runs the app as a user does, from MainActivity: a photo made here is picked, cropped and edited.
- * No ad ever loads, so every Frame and Save here also runs the editor's ad path (job 13).
+ * No ad ever loads, so every Frame and Save here also runs the editor's ad path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -159,7 +159,7 @@ public class EditorTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    // ---- Start, leave (jobs 1, 12)
+    // ---- Start, leave
 
     @Test
     public void startOpensEditorWithPhotoUnderFirstFrame() throws Exception {
@@ -195,7 +195,7 @@ public class EditorTest {
         assertTrue(editor.isFinishing());
     }
 
-    // ---- Photos (jobs 2 to 5)
+    // ---- Photos
 
     @Test
     public void addPhotoAsksStoragePicksAndCrops() throws Exception {
@@ -320,7 +320,7 @@ public class EditorTest {
         assertEquals(128, shape.getImageView().getBackground().getAlpha());
     }
 
-    // ---- Frames (jobs 6, 7)
+    // ---- Frames
 
     /** Opens the frame panel and returns its row at the position, scrolled into view. */
     static View frameRow(EditActivity editor, int position) {
@@ -373,7 +373,7 @@ public class EditorTest {
         assertFalse(PrefUtils.getPref(app, "rateus_status", false));
     }
 
-    // ---- Text and stickers (jobs 8, 9)
+    // ---- Text and stickers
 
     static TextView text(EditActivity editor) {
         return (TextView) ((ViewGroup) editor.relative_edit1.getChildAt(0)).getChildAt(0);
@@ -440,7 +440,7 @@ public class EditorTest {
         assertEquals(0, editor.relative_edit1.getChildCount());
     }
 
-    // ---- Effect panel, save (jobs 10, 11)
+    // ---- Effect panel, save
 
     @Test
     public void effectPanelOpensForSelectedPhotoAndCloses() throws Exception {
